@@ -53,6 +53,7 @@ public class CSVReader {
 			scheduleVO.setMatch(lineArray[1].trim());
 			scheduleVO.setVenue(lineArray[2].trim());
 			scheduleVO.setTime(lineArray[3].trim());
+			scheduleVO.setGroup("");
 			
 			
 			// adding each child row to list

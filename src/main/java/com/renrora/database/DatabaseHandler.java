@@ -189,7 +189,8 @@ public List<ScheduleVO> getScheduleValue(String key,
 			String selectQuery = "SELECT  * FROM "+tableName+" WHERE "+key +" = ?"
 					+ " AND "+DATE+ " = ?";
 	 		 
-			Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(key), String.valueOf(date) });
+			// Finds the rows on that date whose key column updatRecordAlaram marked "true".
+			Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(true), String.valueOf(date) });
 	 
 			// looping through all rows and adding to list
 			if (c.moveToFirst()) {
