@@ -36,6 +36,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.apache.commons.io.IOUtils;
+
 public class MatchActivity extends AppCompatActivity {
 
 	String team1 = "";
@@ -173,6 +175,8 @@ public class MatchActivity extends AppCompatActivity {
 
 				Bitmap bitmap2 = BitmapFactory.decodeStream(istr1);
 				imgTeam2.setImageBitmap(bitmap2);
+				IOUtils.closeQuietly(istr);
+				IOUtils.closeQuietly(istr1);
 
 				value.split(" ");
 
@@ -250,9 +254,9 @@ public class MatchActivity extends AppCompatActivity {
 		public void run() {
 			try {
 
-				// Exact match on the tick count. The timer is cancelled here, so the reveal
-				// happens once.
-				if (counter == randomNum) {
+				// At or past the stop tick, as two ticks may run before their runnables do. The timer
+				// is cancelled here.
+				if (counter >= randomNum) {
 					stopMedia();
 					playtMedia(R.raw.clap);
 					myTimer.cancel();
@@ -283,6 +287,7 @@ public class MatchActivity extends AppCompatActivity {
 				}
 
 				Bitmap bitmap3 = BitmapFactory.decodeStream(istr3);
+				IOUtils.closeQuietly(istr3);
 				imgWinnerFlag.setImageBitmap(bitmap3);
 				imgWinnerFlag.setVisibility(View.VISIBLE);
 
@@ -348,7 +353,7 @@ public class MatchActivity extends AppCompatActivity {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_STREAM,
-				new File(Environment.getExternalStorageDirectory().toString() + "" + "/ipl1.png"));
+				Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "" + "/ipl1.png")));
 		intent.setType("image/png");
 		startActivity(Intent.createChooser(intent, "share image"));
 	}
@@ -398,6 +403,8 @@ public class MatchActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Stops the ticks too, so a reveal after closing plays no clap.
+		myTimer.cancel();
 		stopMedia();
 
 	}

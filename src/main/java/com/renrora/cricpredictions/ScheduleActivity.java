@@ -170,6 +170,7 @@ public class ScheduleActivity extends AppCompatActivity implements RewardedVideo
 				e.printStackTrace();
 			}
 		}
+		IOUtils.closeQuietly(reader);
 
 		MySimpleArrayAdapter adapter = new MySimpleArrayAdapter(this, R.layout.schedule_list_prototype, scheduled);
 		lv.setAdapter(adapter);
@@ -318,6 +319,8 @@ public class ScheduleActivity extends AppCompatActivity implements RewardedVideo
 
 			Bitmap bitmap2 = BitmapFactory.decodeStream(istr1);
 			imgTeamB.setImageBitmap(bitmap2);
+			IOUtils.closeQuietly(istr);
+			IOUtils.closeQuietly(istr1);
 
 			// Every path opens the prediction screen with the same extras, and MatchActivity reads
 			// these keys.

@@ -97,7 +97,14 @@ public class SplashActivity extends Activity {
 			public void onAnimationEnd(Animation arg0) {
 				// Landing plays the click and leaves the stump3 image showing.
 				banner.setImageResource(R.drawable.stump2);
-				MediaPlayer.create(SplashActivity.this, R.raw.click).start();
+				MediaPlayer click = MediaPlayer.create(SplashActivity.this, R.raw.click);
+				click.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
+				click.start();
 				banner.setImageResource(R.drawable.stump3);
 			}
 		});

@@ -59,6 +59,7 @@ public class CSVReader {
 			// adding each child row to list
 			ScheduleVOList.add(scheduleVO);
 		}				
+		br.close();
 		
 		return ScheduleVOList;
 		

@@ -149,6 +149,7 @@ public List<ScheduleVO> getScheduleValue(String key,
 					scheduleVOList.add(scheduleVO);
 				} while (c.moveToNext());
 			}
+			c.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,6 +213,7 @@ public List<ScheduleVO> getScheduleValue(String key,
 					 
 				} while (c.moveToNext());
 			}
+			c.close();
 	 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -267,7 +269,7 @@ public List<ScheduleVO> getScheduleValue(String key,
 		try {
 			
 			n = getWritableDatabase().delete(TABLE_RECORD_SCHEDULE,
-					ID + " <= ?", new String[] { date + " 00:00:00" });
+					DATE + " <= ?", new String[] { date + " 00:00:00" });
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.renrora.cricpredictions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchActivityTest {
+	ActivityController<MatchActivity> controller;
 	MatchActivity activity;
 
 	@Before
@@ -29,7 +32,8 @@ public class MatchActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class)
 				.putExtra("match_no", "20").putExtra("date", "15 Jun 2019").putExtra("venue", "The Oval")
 				.putExtra("team1", "Sri Lanka").putExtra("team2", "Australia").putExtra("winner", "Australia");
-		activity = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MatchActivity.class, intent).setup();
+		activity = controller.get();
 	}
 
 	private String text(int id) {
@@ -63,6 +67,13 @@ public class MatchActivityTest {
 			runFor(250);
 		}
 		assertNotNull(((ImageView) activity.findViewById(R.id.imgWinnerFlag)).getDrawable());
+	}
+
+	@Test
+	public void closingBeforeTheRevealPlaysNoClap() throws InterruptedException {
+		controller.destroy();
+		runFor(4600);
+		assertNull(activity.mp);
 	}
 
 	@Test

@@ -59,8 +59,8 @@ public class ImportDataAsyncTest {
 		assertEquals("England vs South Africa", record.getMatch());
 		assertEquals("The Oval", record.getVenue());
 
-		assertEquals(6, db.deleteRecords("2019-07-09"));
-		assertTrue(matches("any", "").isEmpty());
+		assertEquals(5, db.deleteRecords("2019-06-15"));
+		assertEquals(Arrays.asList("India vs New Zealand"), matches("any", ""));
 		db.closeDB();
 	}
 }
