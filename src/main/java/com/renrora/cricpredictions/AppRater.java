@@ -17,7 +17,7 @@ public class AppRater {
 	private static final int LAUNCHES_UNTIL_PROMPT = 3;
 
 	public static void app_launched(final Context context) {
-		final SharedPreferences prefs = context.getSharedPreferences("AppRater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("AppRater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dont_show_again", false)) {
 			return;
 		}

@@ -67,7 +67,7 @@ public class MatchActivity extends AppCompatActivity {
 
 		// Counts every opening of this screen. ScheduleActivity compares the count with its limit
 		// and resets it to 0 after a rewarded video.
-		sharedPref = getSharedPreferences(getResources().getString(R.string.app_name), 0);
+		sharedPref = getSharedPreferences(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
 		int count = sharedPref.getInt("Result_Count", 0);
 		count = count + 1;
 		sharedPref.edit().putInt("Result_Count", count).commit();

@@ -67,7 +67,7 @@ public class ScheduleActivity extends AppCompatActivity implements RewardedVideo
 		MobileAds.initialize(this);
 		getSupportActionBar().hide();
 
-		sp = getSharedPreferences(getString(R.string.app_name), 0);
+		sp = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
 		// A non-empty "SCHEDULE" preference replaces the bundled raw schedule.
 		sched = sp.getString("SCHEDULE", "");
 		AppRater.app_launched(this);

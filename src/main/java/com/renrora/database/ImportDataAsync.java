@@ -26,7 +26,7 @@ public ImportDataAsync(Context con) {
 	protected Void doInBackground(String... fileName) {
 		CSVReader csvReader = new CSVReader(context, fileName[0]);
 		
-		pref = context.getSharedPreferences("MyPref", 0);
+		pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		editor = pref.edit();
 		
 		try {

@@ -41,12 +41,11 @@ public class ScheduleCustomView extends Activity {
 
 
         GradientDrawable hLinearGradient = new GradientDrawable(
-                GradientDrawable.Orientation.BOTTOM_TOP, new int[]{0, Color.RED, 0, context.getResources().getColor(R.color.transparent)});
+                GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.TRANSPARENT, Color.RED, Color.TRANSPARENT, context.getResources().getColor(R.color.transparent)});
 
-        // Colour 0 is fully transparent, so the divider fades from red at its centre to clear at
-        // both ends.
+        // The divider fades from red at its centre to clear at both ends.
         GradientDrawable hLinearGradient2 = new GradientDrawable(
-                GradientDrawable.Orientation.RIGHT_LEFT, new int[]{0, Color.RED, 0});
+                GradientDrawable.Orientation.RIGHT_LEFT, new int[]{Color.TRANSPARENT, Color.RED, Color.TRANSPARENT});
         views.setBackgroundDrawable(hLinearGradient2);
 
 

@@ -36,7 +36,7 @@ public class ImportDataAsyncTest {
 
 	@Test
 	public void firstRunImportsEveryRowAndALaterRunAddsNone() throws Exception {
-		assertEquals("done", context.getSharedPreferences("MyPref", 0).getString("value", ""));
+		assertEquals("done", context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("value", ""));
 		assertEquals(6, matches("any", "").size());
 
 		new ImportDataAsync(context).execute("schedule.csv").get();
