@@ -53,7 +53,6 @@ public class MatchActivity extends AppCompatActivity {
 	ImageView shareButton;
 	int randomNum;
 	ImageView imgTeam1, imgTeam2, imgWinnerFlag;
-	String value = "";
 	String interAdId = "";
 	private AdView adView;
 	SharedPreferences sharedPref;
@@ -83,8 +82,7 @@ public class MatchActivity extends AppCompatActivity {
 
 		interAdId = getResources().getString(R.string.interAdID);
 
-		adView = new AdView(this);
-		final LinearLayout ly = (LinearLayout) findViewById(R.id.adview);
+		final LinearLayout ly = findViewById(R.id.adview);
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(interAdId);
@@ -140,14 +138,11 @@ public class MatchActivity extends AppCompatActivity {
 			if (b != null) {
 				// A missing extra makes getString return null, and trim then throws. The outer
 				// catch absorbs it, and the share listener below is not attached.
-				String team1str = b.getString("team1").trim();
-				team1 = team1str;
-				String team2str = b.getString("team2").trim();
-				team2 = team2str;
+				team1 = b.getString("team1").trim();
+				team2 = b.getString("team2").trim();
 				String match_no = b.getString("date").trim();
 				String desc_str = b.getString("venue").trim();
-				String winnerStr = b.getString("winner").trim();
-				winner = winnerStr;
+				winner = b.getString("winner").trim();
 
 				header1.setText(desc_str);
 				header2.setText(match_no);
@@ -158,14 +153,14 @@ public class MatchActivity extends AppCompatActivity {
 				try {
 					// Flag assets are named from the team name: "New Zealand" becomes
 					// "new_zealand.png". If the asset is absent the stream stays null.
-					istr = assManager.open(team1str.toLowerCase().replace(" ", "_") + ".png");
+					istr = assManager.open(team1.toLowerCase().replace(" ", "_") + ".png");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
 				InputStream istr1 = null;
 				try {
-					istr1 = assManager.open(team2str.toLowerCase().replace(" ", "_") + ".png");
+					istr1 = assManager.open(team2.toLowerCase().replace(" ", "_") + ".png");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -177,8 +172,6 @@ public class MatchActivity extends AppCompatActivity {
 				imgTeam2.setImageBitmap(bitmap2);
 				IOUtils.closeQuietly(istr);
 				IOUtils.closeQuietly(istr1);
-
-				value.split(" ");
 
 				txtTeam1.setText(team1);
 				txtTeam2.setText(team2);
@@ -353,7 +346,7 @@ public class MatchActivity extends AppCompatActivity {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_STREAM,
-				Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "" + "/ipl1.png")));
+				Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/ipl1.png")));
 		intent.setType("image/png");
 		startActivity(Intent.createChooser(intent, "share image"));
 	}
@@ -364,7 +357,7 @@ public class MatchActivity extends AppCompatActivity {
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		intent.putExtra(
 				Intent.EXTRA_STREAM,
-				Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + ""
+				Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString()
 						+ "/ipl1.png")));
 
 		intent.setType("image/jpeg");

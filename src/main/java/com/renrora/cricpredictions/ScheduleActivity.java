@@ -161,7 +161,6 @@ public class ScheduleActivity extends AppCompatActivity implements RewardedVideo
 					scheduled.add(m);
 
 				} catch (Exception e) {
-					String error1 = e.toString();
 				}
 			}
 			try {

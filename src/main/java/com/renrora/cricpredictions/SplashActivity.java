@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
 		animation.setFillAfter(true);
 		View view =  findViewById(R.id.ballImage);
 		view.startAnimation(animation);
-		banner = (ImageView) findViewById(R.id.batlImage);
+		banner = findViewById(R.id.batlImage);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
@@ -137,7 +137,6 @@ public class SplashActivity extends Activity {
 					finish();
 					startActivity(new Intent(SplashActivity.this, ScheduleActivity.class));
 					overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
-					return;
 				}
 			}, SPLASH_TIME_OUT);
 		} catch (Exception e) {

@@ -191,7 +191,7 @@ public List<ScheduleVO> getScheduleValue(String key,
 					+ " AND "+DATE+ " = ?";
 	 		 
 			// Finds the rows on that date whose key column updatRecordAlaram marked "true".
-			Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(true), String.valueOf(date) });
+			Cursor c = db.rawQuery(selectQuery, new String[] { "true", date });
 	 
 			// looping through all rows and adding to list
 			if (c.moveToFirst()) {

@@ -40,9 +40,6 @@ public class ScheduleCustomView extends Activity {
         TimeWidget.setText(Time);
 
 
-        GradientDrawable hLinearGradient = new GradientDrawable(
-                GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.TRANSPARENT, Color.RED, Color.TRANSPARENT, context.getResources().getColor(R.color.transparent)});
-
         // The divider fades from red at its centre to clear at both ends.
         GradientDrawable hLinearGradient2 = new GradientDrawable(
                 GradientDrawable.Orientation.RIGHT_LEFT, new int[]{Color.TRANSPARENT, Color.RED, Color.TRANSPARENT});
