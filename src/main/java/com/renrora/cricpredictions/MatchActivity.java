@@ -227,10 +227,10 @@ public class MatchActivity extends AppCompatActivity {
 			}
 		}, 0, 200);
 
-		// Releases any earlier player first, because playtMedia overwrites mp without releasing
+		// Releases any earlier player first, because playMedia overwrites mp without releasing
 		// it.
 		stopMedia();
-		playtMedia(R.raw.music);
+		playMedia(R.raw.music);
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class MatchActivity extends AppCompatActivity {
 				// is cancelled here.
 				if (counter >= randomNum) {
 					stopMedia();
-					playtMedia(R.raw.clap);
+					playMedia(R.raw.clap);
 					myTimer.cancel();
 
 					predictionTxt.setText(winner);
@@ -322,7 +322,7 @@ public class MatchActivity extends AppCompatActivity {
 	/**
 	 * Does not release a player that is already set; call stopMedia() before this.
 	 */
-	void playtMedia(int fileName) {
+	void playMedia(int fileName) {
 		mp = MediaPlayer.create(this, fileName);
 		mp.start();
 	}

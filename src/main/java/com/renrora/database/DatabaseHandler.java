@@ -164,7 +164,7 @@ public List<ScheduleVO> getScheduleValue(String key,
 	 * The empty where clause updates every row. An unknown column name throws, and that is only
 	 * printed. The return value is always 0.
 	 */
-	public long updatRecordAlaram(String col_name){
+	public long updateRecordAlarm(String col_name){
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 			// mark the column as set on every row
@@ -190,7 +190,7 @@ public List<ScheduleVO> getScheduleValue(String key,
 			String selectQuery = "SELECT  * FROM "+tableName+" WHERE "+key +" = ?"
 					+ " AND "+DATE+ " = ?";
 	 		 
-			// Finds the rows on that date whose key column updatRecordAlaram marked "true".
+			// Finds the rows on that date whose key column updateRecordAlarm marked "true".
 			Cursor c = db.rawQuery(selectQuery, new String[] { "true", date });
 	 
 			// looping through all rows and adding to list
@@ -246,7 +246,7 @@ public List<ScheduleVO> getScheduleValue(String key,
  /**
   * "2015-03-07" becomes "07-03-2015". Null, empty or unparsable input gives "".
   */
- private String getFormatedDate(String dateTime) {
+ private String getFormattedDate(String dateTime) {
 	 String formatted = "";
 	    try {
 	        if(notNullAndEmpty(dateTime)) {

@@ -54,7 +54,7 @@ public class ImportDataAsyncTest {
 		assertTrue(matches("group", "League").isEmpty());
 		assertEquals(Arrays.asList("South Africa vs Afghanistan"), matches("time", "13:30"));
 
-		db.updatRecordAlaram("time");
+		db.updateRecordAlarm("time");
 		ScheduleVO record = db.getRecord("time", "2019-05-30", "Schedule");
 		assertEquals("England vs South Africa", record.getMatch());
 		assertEquals("The Oval", record.getVenue());
