@@ -140,12 +140,12 @@ public class MatchActivity extends AppCompatActivity {
 				// catch absorbs it, and the share listener below is not attached.
 				team1 = b.getString("team1").trim();
 				team2 = b.getString("team2").trim();
-				String match_no = b.getString("date").trim();
-				String desc_str = b.getString("venue").trim();
+				String date = b.getString("date").trim();
+				String venue = b.getString("venue").trim();
 				winner = b.getString("winner").trim();
 
-				header1.setText(desc_str);
-				header2.setText(match_no);
+				header1.setText(venue);
+				header2.setText(date);
 
 				AssetManager assManager = getAssets();
 
@@ -271,17 +271,17 @@ public class MatchActivity extends AppCompatActivity {
 
 				// Loads the flag for whichever name is now displayed, using the same file naming
 				// as the team images.
-				InputStream istr3 = null;
+				InputStream istr = null;
 				try {
-					istr3 = assManager
+					istr = assManager
 							.open(predictionTxt.getText().toString().trim().toLowerCase().replace(" ", "_") + ".png");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
-				Bitmap bitmap3 = BitmapFactory.decodeStream(istr3);
-				IOUtils.closeQuietly(istr3);
-				imgWinnerFlag.setImageBitmap(bitmap3);
+				Bitmap bitmap = BitmapFactory.decodeStream(istr);
+				IOUtils.closeQuietly(istr);
+				imgWinnerFlag.setImageBitmap(bitmap);
 				imgWinnerFlag.setVisibility(View.VISIBLE);
 
 			} catch (Exception e) {

@@ -211,15 +211,15 @@ public class ScheduleActivity extends AppCompatActivity implements RewardedVideo
 			// myMatch is the row tapped last, set before the prompt was shown.
 			String team1 = myMatch.getTeamA();
 			String team2 = myMatch.getTeamB();
-			Intent scoreActVal = new Intent(getBaseContext(), MatchActivity.class);
+			Intent matchIntent = new Intent(getBaseContext(), MatchActivity.class);
 
-			scoreActVal.putExtra("date", myMatch.getDateOfMatch());
-			scoreActVal.putExtra("team1", team1);
-			scoreActVal.putExtra("team2", team2);
-			scoreActVal.putExtra("venue", myMatch.getVenue());
-			scoreActVal.putExtra("match_no", myMatch.getMatchNo());
-			scoreActVal.putExtra("winner", myMatch.getWinner());
-			startActivity(scoreActVal);
+			matchIntent.putExtra("date", myMatch.getDateOfMatch());
+			matchIntent.putExtra("team1", team1);
+			matchIntent.putExtra("team2", team2);
+			matchIntent.putExtra("venue", myMatch.getVenue());
+			matchIntent.putExtra("match_no", myMatch.getMatchNo());
+			matchIntent.putExtra("winner", myMatch.getWinner());
+			startActivity(matchIntent);
 		}
 	}
 
@@ -349,14 +349,14 @@ public class ScheduleActivity extends AppCompatActivity implements RewardedVideo
 						} else {
 							String team1 = finalTemp.getTeamA();
 							String team2 = finalTemp.getTeamB();
-							Intent scoreActVal = new Intent(getBaseContext(), MatchActivity.class);
-							scoreActVal.putExtra("date", finalTemp.getDateOfMatch());
-							scoreActVal.putExtra("venue", finalTemp.getVenue());
-							scoreActVal.putExtra("team1", team1);
-							scoreActVal.putExtra("team2", team2);
-							scoreActVal.putExtra("match_no", finalTemp.getMatchNo());
-							scoreActVal.putExtra("winner", finalTemp.getWinner());
-							startActivity(scoreActVal);
+							Intent matchIntent = new Intent(getBaseContext(), MatchActivity.class);
+							matchIntent.putExtra("date", finalTemp.getDateOfMatch());
+							matchIntent.putExtra("venue", finalTemp.getVenue());
+							matchIntent.putExtra("team1", team1);
+							matchIntent.putExtra("team2", team2);
+							matchIntent.putExtra("match_no", finalTemp.getMatchNo());
+							matchIntent.putExtra("winner", finalTemp.getWinner());
+							startActivity(matchIntent);
 						}
 					}
 				}

@@ -23,7 +23,7 @@ import java.net.URLConnection;
 public class SplashActivity extends Activity {
 
 	int SPLASH_TIME_OUT = 3000;
-	ImageView banner;
+	ImageView stumps;
 	SharedPreferences sharedPreferences;
 	Display display;
 	@Override
@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
 		animation.setFillAfter(true);
 		View view =  findViewById(R.id.ballImage);
 		view.startAnimation(animation);
-		banner = findViewById(R.id.batlImage);
+		stumps = findViewById(R.id.batlImage);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
@@ -90,13 +90,13 @@ public class SplashActivity extends Activity {
 			
 			@Override
 			public void onAnimationRepeat(Animation arg0) {
-				banner.setImageResource(R.drawable.stump2);
+				stumps.setImageResource(R.drawable.stump2);
 			}
 			
 			@Override
 			public void onAnimationEnd(Animation arg0) {
 				// Landing plays the click and leaves the stump3 image showing.
-				banner.setImageResource(R.drawable.stump2);
+				stumps.setImageResource(R.drawable.stump2);
 				MediaPlayer click = MediaPlayer.create(SplashActivity.this, R.raw.click);
 				click.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
 					}
 				});
 				click.start();
-				banner.setImageResource(R.drawable.stump3);
+				stumps.setImageResource(R.drawable.stump3);
 			}
 		});
 		// The banner drops straight down and finishes at about 1100 ms, before the ball lands at

@@ -27,7 +27,7 @@ public class ScheduleCustomView extends Activity {
         View view = inflater.inflate(R.layout.schedule_custom_row, null);
 
 
-        View views = view.findViewById(R.id.divider);
+        View divider = view.findViewById(R.id.divider);
 
 
         TextView teamsWidget = view.findViewById(R.id.Teams);
@@ -41,9 +41,9 @@ public class ScheduleCustomView extends Activity {
 
 
         // The divider fades from red at its centre to clear at both ends.
-        GradientDrawable hLinearGradient2 = new GradientDrawable(
+        GradientDrawable hLinearGradient = new GradientDrawable(
                 GradientDrawable.Orientation.RIGHT_LEFT, new int[]{Color.TRANSPARENT, Color.RED, Color.TRANSPARENT});
-        views.setBackgroundDrawable(hLinearGradient2);
+        divider.setBackgroundDrawable(hLinearGradient);
 
 
         return view;
